@@ -1,0 +1,99 @@
+package dev.zendera.arcaneframework.compat.modopedia;
+
+import dev.zendera.arcaneframework.ArcaneFramework;
+import dev.zendera.arcaneframework.bookintegration.BookDescriptor;
+import dev.zendera.arcaneframework.bookintegration.BookKey;
+import dev.zendera.arcaneframework.codex.BookOpenResult;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.List;
+import java.util.function.Supplier;
+
+import net.favouriteless.modopedia.api.book.Book;
+import net.favouriteless.modopedia.api.book.BookContent;
+import net.favouriteless.modopedia.api.book.BookScreenFactory;
+import net.favouriteless.modopedia.api.book.BookType;
+import net.favouriteless.modopedia.api.registries.client.BookContentRegistry;
+import net.favouriteless.modopedia.api.registries.client.BookScreenFactoryRegistry;
+import net.favouriteless.modopedia.api.registries.common.BookRegistry;
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.screens.Screen;
+import net.minecraft.network.chat.Component;
+import net.minecraft.resources.ResourceLocation;
+
+/** Adapts Modopedia ({@code net.favouriteless.modopedia}) books into {@link BookDescriptor}s and opens their screens. */
+final class ModopediaBridge {
+
+    // Used when a book has no content for the player's language.
+    private static final String FALLBACK_LANGUAGE = "en_us";
+
+    private ModopediaBridge() {
+    }
+
+    static Collection<BookDescriptor> books() {
+        List<BookDescriptor> out = new ArrayList<>();
+        for (ResourceLocation id : BookRegistry.get().getBookIds()) out.add(descriptor(id));
+        return out;
+    }
+
+    /** The descriptor always reports LAUNCH + METADATA; availability (is it actually openable?) is {@code available(...)}, read live. */
+    private static BookDescriptor descriptor(ResourceLocation id) {
+        // Every supplier looks the book up by id when it is read, so the descriptor follows later
+        // registry changes rather than a snapshot.
+        return BookDescriptor.builder(new BookKey(PROVIDER, id))
+                .title((Supplier<Component>) () -> text(BookRegistry.get().getBook(id).getTitle(), id.toString()))
+                .description((Supplier<Component>) () -> {
+                    String subtitle = BookRegistry.get().getBook(id).getSubtitle();
+                    // A missing subtitle gives no description rather than an empty line.
+                    return subtitle == null ? null : text(subtitle, "");
+                })
+                .available(() -> Minecraft.getInstance().level != null && BookRegistry.get().getBook(id) != null)
+                .opener(() -> open(id))
+                .sourceModId(id.getNamespace())
+                .capabilities(BookDescriptor.Capability.LAUNCH, BookDescriptor.Capability.METADATA)
+                .build();
+    }
+
+    private static final String PROVIDER = ModopediaBooks.PROVIDER;
+
+    /** Treats the value as a translation key, shown verbatim when untranslated; a null value uses the fallback. */
+    private static Component text(String value, String fallback) {
+        // For example, a null title for id modid:guide shows "modid:guide", and an untranslated
+        // key is shown as written.
+        String shown = value == null ? fallback : value;
+        return Component.translatableWithFallback(shown, shown);
+    }
+
+    private static BookOpenResult open(ResourceLocation id) {
+        Book book = BookRegistry.get().getBook(id);
+        if (book == null) return BookOpenResult.NOT_FOUND;
+        String lang = Minecraft.getInstance().options.languageCode;
+        BookContent.LocalisedBookContent content = BookContentRegistry.get().getContent(id, lang);
+        // Falls back to en_us content when none exists for the player's language. lang is updated
+        // too, so the screen receives the language actually used.
+        if (content == null) {
+            lang = FALLBACK_LANGUAGE;
+            content = BookContentRegistry.get().getContent(id, lang);
+        }
+        if (content == null) return BookOpenResult.UNAVAILABLE;
+
+        // A book type with no registered screen factory is logged and reported as unavailable
+        // instead of being opened.
+        Screen screen = landing(book, book.getType(), lang, content);
+        if (screen == null) {
+            ArcaneFramework.LOGGER.warn("Modopedia book {} has no screen factory for its type; not opened.", id);
+            return BookOpenResult.UNAVAILABLE;
+        }
+        Minecraft.getInstance().setScreen(screen);
+        return BookOpenResult.OPENED;
+    }
+
+    /** Separate generic method so the screen factory's type parameter matches the book's type. */
+    private static <T extends BookType> Screen landing(Book book, T type, String lang, BookContent.LocalisedBookContent content) {
+        BookScreenFactory<T> factory = BookScreenFactoryRegistry.get().get(type);
+        // Casting through Object lets any factory result be treated as a Screen. A result of
+        // another type would throw ClassCastException here.
+        return factory == null ? null : (Screen) (Object) factory.openLandingScreen(book, type, lang, content, null);
+    }
+}
