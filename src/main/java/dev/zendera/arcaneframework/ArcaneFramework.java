@@ -4,6 +4,7 @@ import dev.zendera.arcaneframework.client.ArcaneFrameworkClient;
 import dev.zendera.arcaneframework.codex.CodexLifecycle;
 import dev.zendera.arcaneframework.compat.arsnouveau.ArsNouveauBooks;
 import dev.zendera.arcaneframework.compat.guideme.GuideMeBooks;
+import dev.zendera.arcaneframework.compat.modopedia.ModopediaBooks;
 import dev.zendera.arcaneframework.compat.patchouli.PatchouliBooks;
 
 import net.minecraftforge.api.distmarker.Dist;
@@ -33,6 +34,7 @@ public final class ArcaneFramework {
         PatchouliBooks.init(modBus);
         GuideMeBooks.init(modBus);
         ArsNouveauBooks.init(modBus);
+        ModopediaBooks.init(modBus);
         // Client-side setup runs only on physical clients.
         DistExecutor.unsafeRunWhenOn(Dist.CLIENT, () -> () -> ArcaneFrameworkClient.init(modBus));
         LOGGER.info("Arcane Framework loaded");

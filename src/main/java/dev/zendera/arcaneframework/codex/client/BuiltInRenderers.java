@@ -45,7 +45,7 @@ final class BuiltInRenderers {
 
     static PreparedComponent text(TextBlock block, int width, Font font) {
         List<FormattedCharSequence> lines = font.m_92923_(block.text(), width);
-        int lineHeight = font.f_92714_;
+        int lineHeight = font.f_92710_;
         return new PreparedComponent() {
             // Height comes from the line count, so text with no lines takes no space.
             @Override public int height() { return lines.size() * lineHeight; }
@@ -78,7 +78,7 @@ final class BuiltInRenderers {
 
     static PreparedComponent link(PageLink link, int width, Font font) {
         List<FormattedCharSequence> lines = font.m_92923_(link.label(), width);
-        int lineHeight = font.f_92714_;
+        int lineHeight = font.f_92710_;
         int height = lines.size() * lineHeight;
         return new PreparedComponent() {
             @Override public int height() { return height; }
@@ -120,7 +120,7 @@ final class BuiltInRenderers {
         int textWidth = Math.max(1, width - ICON_SIZE - ICON_GAP);
         List<FormattedCharSequence> lines = icon.caption() == null
                 ? List.of() : font.m_92923_(icon.caption(), textWidth);
-        int lineHeight = font.f_92714_;
+        int lineHeight = font.f_92710_;
         // At least the tile height, so an icon without a caption still takes 16px.
         int height = Math.max(ICON_SIZE, lines.size() * lineHeight);
         return new PreparedComponent() {
@@ -150,7 +150,7 @@ final class BuiltInRenderers {
         // The 10px reserved covers the text inset of 7px plus a 3px right margin. The extra 8px in
         // the height is 4px of padding above and below.
         List<FormattedCharSequence> lines = font.m_92923_(callout.text(), Math.max(1, width - 10));
-        int lineHeight = font.f_92714_;
+        int lineHeight = font.f_92710_;
         int height = lines.size() * lineHeight + 8;
         return new PreparedComponent() {
             @Override public int height() { return height; }
@@ -180,12 +180,12 @@ final class BuiltInRenderers {
         int trackX = labelW + 6;
         int trackW = Math.max(4, width - trackX - valueW - 6);
         // With SLOT 20 this is max(lineHeight, 10) + 2, so a 9px font gives 12.
-        int height = Math.max(font.f_92714_, SLOT / 2) + 2;
+        int height = Math.max(font.f_92710_, SLOT / 2) + 2;
         return new PreparedComponent() {
             @Override public int height() { return height; }
 
             @Override public void render(GuiGraphics g, RenderContext ctx, int x, int y) {
-                int textY = y + (height - font.f_92714_) / 2;
+                int textY = y + (height - font.f_92710_) / 2;
                 g.m_280649_(font, label, x, textY, ctx.theme().text(), false);
                 // The track is 8px tall and vertically centred, with a 1px border inset around the
                 // track colour.
@@ -250,7 +250,7 @@ final class BuiltInRenderers {
                     // output follows it on the same row.
                     if (last || (i + 1) % perRow != 0) { // sign unless ending a row
                         String sign = last ? "=" : "+";
-                        g.m_280056_(font, sign, cx + 3, cy + (SLOT - font.f_92714_) / 2,
+                        g.m_280056_(font, sign, cx + 3, cy + (SLOT - font.f_92710_) / 2,
                                 ctx.theme().muted(), false);
                         cx += font.m_92895_(sign) + 6;
                     }

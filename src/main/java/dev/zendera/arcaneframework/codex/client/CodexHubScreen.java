@@ -583,11 +583,11 @@ public final class CodexHubScreen extends CodexBaseScreen {
         // + 9 + 3 + 8 = 92 px. Both always reserve two name lines, even for a one-line title.
         if (style.groupedHub()) {
             // cover area + name (up to two lines) + gap
-            return 62 + 2 * this.f_96547_.f_92713_ + 8;
+            return 62 + 2 * this.f_96547_.f_92710_ + 8;
         }
         // cover area + name (up to two lines) + status chip + gap
-        return 54 + 2 * this.f_96547_.f_92713_
-                + this.f_96547_.f_92713_ + 3 + 8;
+        return 54 + 2 * this.f_96547_.f_92710_
+                + this.f_96547_.f_92710_ + 3 + 8;
     }
 
     /** Cells per row for the current grid width. */
@@ -678,7 +678,7 @@ public final class CodexHubScreen extends CodexBaseScreen {
         heads.add(new Heading(lines.isEmpty() ? FormattedCharSequence.f_13691_ : lines.get(0),
                 String.valueOf(group.size()), y));
         // Rows start one line height plus 6 px below the heading.
-        return place(group, y + this.f_96547_.f_92713_ + 6, out, plankOut);
+        return place(group, y + this.f_96547_.f_92710_ + 6, out, plankOut);
     }
 
     /** Selects a book and (re)starts its select-pop moment. */
@@ -760,7 +760,7 @@ public final class CodexHubScreen extends CodexBaseScreen {
         int titleW = Math.max(1, (hiddenButton != null ? hiddenButton.m_252754_()
                 : searchRect.x()) - x - PAD);
         // A live status message replaces the glyph and the title.
-        int textY = headerRect.y() + (HEADER_H - this.f_96547_.f_92713_) / 2;
+        int textY = headerRect.y() + (HEADER_H - this.f_96547_.f_92710_) / 2;
         if (!showStatus) {
             Glyph.BOOKS.draw(g, x, headerRect.y() + (HEADER_H - Glyph.BOOKS.height()) / 2,
                     1, THEME.link());
@@ -777,7 +777,7 @@ public final class CodexHubScreen extends CodexBaseScreen {
     }
 
     private void renderFooterText(GuiGraphics g) {
-        int y = footerRect.y() + (FOOTER_H - this.f_96547_.f_92713_) / 2 + 1;
+        int y = footerRect.y() + (FOOTER_H - this.f_96547_.f_92710_) / 2 + 1;
         Component count = Component.m_237110_(
                 "gui.arcane_framework.codex.hub.count", shown.size());
         int countW = this.f_96547_.m_92852_(count);
@@ -802,14 +802,14 @@ public final class CodexHubScreen extends CodexBaseScreen {
         int rightEdge = gridView.right() - 4 - 4;
         for (Heading h : headings) {
             int y = gridView.y() + h.y() - scroll.offset();
-            if (y + this.f_96547_.f_92713_ < gridView.y() || y > gridView.bottom()) {
+            if (y + this.f_96547_.f_92710_ < gridView.y() || y > gridView.bottom()) {
                 continue;
             }
             g.m_280649_(this.f_96547_, h.text(), gridView.x(), y,
                     THEME.frame(), false);
             int textEnd = gridView.x() + this.f_96547_.m_92724_(h.text()) + PAD;
             int countW = this.f_96547_.m_92895_(h.count());
-            CodexFrame.dots(g, textEnd, y + this.f_96547_.f_92713_ - 2,
+            CodexFrame.dots(g, textEnd, y + this.f_96547_.f_92710_ - 2,
                     Math.max(0, rightEdge - countW - PAD - textEnd), THEME.goldDark());
             g.m_280056_(this.f_96547_, h.count(), rightEdge - countW, y,
                     THEME.dim(), false);
@@ -881,7 +881,7 @@ public final class CodexHubScreen extends CodexBaseScreen {
             Component head = Component.m_237115_("gui.arcane_framework.codex.hub.empty.title");
             g.m_280614_(this.f_96547_, head, cx - this.f_96547_.m_92852_(head) / 2,
                     top, THEME.title(), shadow());
-            top += this.f_96547_.f_92713_ + 4;
+            top += this.f_96547_.f_92710_ + 4;
         }
         Component body = Component.m_237115_(noBooks && hiddenFilter
                 ? "gui.arcane_framework.codex.hub.hidden.empty"
@@ -890,7 +890,7 @@ public final class CodexHubScreen extends CodexBaseScreen {
         for (FormattedCharSequence line : this.f_96547_.m_92923_(body, Math.max(10, gridView.w() - 16))) {
             g.m_280649_(this.f_96547_, line, cx - this.f_96547_.m_92724_(line) / 2,
                     top, THEME.muted(), false);
-            top += this.f_96547_.f_92713_;
+            top += this.f_96547_.f_92710_;
         }
     }
 
@@ -934,14 +934,14 @@ public final class CodexHubScreen extends CodexBaseScreen {
             var line = c.name().get(i);
             g.m_280649_(this.f_96547_, line,
                     cellX + (CELL_W - this.f_96547_.m_92724_(line)) / 2,
-                    textY + i * this.f_96547_.f_92713_,
+                    textY + i * this.f_96547_.f_92710_,
                     t.available() ? THEME.text() : THEME.dim(), false);
         }
 
         if (!style.groupedHub()) {
             // The chip always sits below two name lines, whatever the length of the name.
             drawChip(g, t, cellX + CELL_W / 2,
-                    textY + 2 * this.f_96547_.f_92713_ + 1, true);
+                    textY + 2 * this.f_96547_.f_92710_ + 1, true);
         }
     }
 
@@ -971,8 +971,8 @@ public final class CodexHubScreen extends CodexBaseScreen {
         int colour = update ? 0xFFB07A18
                 : !t.available() ? 0xFF444444
                 : t.external() ? THEME.wine() : THEME.tealDark();
-        g.m_280509_(left, y, left + w, y + this.f_96547_.f_92713_ + 2, 0xFF000000);
-        g.m_280509_(left + 1, y + 1, left + w - 1, y + this.f_96547_.f_92713_ + 1, colour);
+        g.m_280509_(left, y, left + w, y + this.f_96547_.f_92710_ + 2, 0xFF000000);
+        g.m_280509_(left + 1, y + 1, left + w - 1, y + this.f_96547_.f_92710_ + 1, colour);
         // pixel-highlight stripe across the top edge
         g.m_280509_(left + 1, y + 1, left + w - 1, y + 2, 0x40FFFFFF);
         g.m_280056_(this.f_96547_, text, left + 3, y + 2, 0xFFFFFFFF, false);
@@ -1008,19 +1008,19 @@ public final class CodexHubScreen extends CodexBaseScreen {
             g.m_280649_(this.f_96547_, line,
                     detail.x() + (detail.w() - this.f_96547_.m_92724_(line)) / 2, y,
                     THEME.title(), shadow());
-            y += this.f_96547_.f_92713_;
+            y += this.f_96547_.f_92710_;
         }
         y += 3;
         // The chip is not centred by its real width. Its left edge sits where a 40 px chip would
         // be centred.
         drawChip(g, t, detail.x() + (detail.w() - 40) / 2, y, false);
-        y += this.f_96547_.f_92713_ + PAD;
+        y += this.f_96547_.f_92710_ + PAD;
 
         Optional<Component> description = t.book().description();
         if (description.isPresent()) {
             for (FormattedCharSequence line : this.f_96547_.m_92923_(description.get(), w)) {
                 g.m_280649_(this.f_96547_, line, x, y, THEME.muted(), false);
-                y += this.f_96547_.f_92713_;
+                y += this.f_96547_.f_92710_;
             }
             y += 4;
         }
@@ -1040,7 +1040,7 @@ public final class CodexHubScreen extends CodexBaseScreen {
                     Component.m_237110_("gui.arcane_framework.codex.hub.progress",
                             Math.round(progress * 100)).getString(), w), x, y,
                     THEME.dim(), false);
-            y += this.f_96547_.f_92713_;
+            y += this.f_96547_.f_92710_;
             g.m_280509_(x, y + 1, x + w, y + 5, 0xFF000000);
             // Fill end for the bar. With w = 100 and progress 0.5 it ends at x + 1 + 49 = x + 50,
             // inside the 1 px black border.
@@ -1055,9 +1055,9 @@ public final class CodexHubScreen extends CodexBaseScreen {
         g.m_280056_(this.f_96547_, this.f_96547_.m_92834_(
                 Component.m_237115_(labelKey).getString(), w), x, y, THEME.dim(), false);
         g.m_280056_(this.f_96547_, this.f_96547_.m_92834_(value, w), x,
-                y + this.f_96547_.f_92713_, THEME.text(), false);
+                y + this.f_96547_.f_92710_, THEME.text(), false);
         // Each pair takes two lines plus 3 px.
-        return y + 2 * this.f_96547_.f_92713_ + 3;
+        return y + 2 * this.f_96547_.f_92710_ + 3;
     }
 
     @Nullable

@@ -120,7 +120,7 @@ public final class CodexScreen extends CodexBaseScreen implements BookNavigator 
     protected void m_7856_() {
         applyScale();
         // Runs after applyScale; every Rect used below comes from this layout.
-        layout = CodexLayout.compute(this.f_96543_, this.f_96544_, this.f_96547_.f_92713_);
+        layout = CodexLayout.compute(this.f_96543_, this.f_96544_, this.f_96547_.f_92710_);
         Rect s = layout.search();
         searchBox = new EditBox(
                 this.f_96547_,
@@ -159,9 +159,9 @@ public final class CodexScreen extends CodexBaseScreen implements BookNavigator 
     }
 
     private int rowHeight() {
-        // Row pitch: f_92713_ plus GAP. TOC drawing and TOC click hit-testing both use it, so they
+        // Row pitch: f_92710_ plus GAP. TOC drawing and TOC click hit-testing both use it, so they
         // stay aligned.
-        return this.f_96547_.f_92713_ + CodexScreen.GAP;
+        return this.f_96547_.f_92710_ + CodexScreen.GAP;
     }
 
     /**
@@ -432,7 +432,7 @@ public final class CodexScreen extends CodexBaseScreen implements BookNavigator 
                 for (int dx = tx + this.f_96547_.m_92724_(row.text()) + GAP;
                         dx < right - numW - 6;
                         dx += 3) {
-                    g.m_280509_(dx, y + this.f_96547_.f_92713_, dx + 1, y + this.f_96547_.f_92713_ + 1, theme.muted());
+                    g.m_280509_(dx, y + this.f_96547_.f_92710_, dx + 1, y + this.f_96547_.f_92710_ + 1, theme.muted());
                 }
             }
         }
@@ -467,7 +467,7 @@ public final class CodexScreen extends CodexBaseScreen implements BookNavigator 
         Rect r = layout.rightPage();
         Rect v = layout.viewport();
         g.m_280649_(this.f_96547_, pageTitle, r.x() + GAP * 2, layout.titleY(), theme.title(), false);
-        int ruleY = layout.titleY() + this.f_96547_.f_92713_ + GAP / 2;
+        int ruleY = layout.titleY() + this.f_96547_.f_92710_ + GAP / 2;
         // Dashed rule under the title.
         for (int dx = 0; dx < r.w() - GAP * 4; dx += GAP + GAP / 2) {
             g.m_280509_(r.x() + GAP * 2 + dx, ruleY, r.x() + GAP * 2 + Math.min(r.w() - GAP * 4, dx + GAP), ruleY + 1, theme.rule());

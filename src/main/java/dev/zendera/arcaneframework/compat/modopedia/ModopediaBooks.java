@@ -4,9 +4,9 @@ import dev.zendera.arcaneframework.bookintegration.RegisterBookProvidersEvent;
 import dev.zendera.arcaneframework.compat.ExternalBookProvider;
 
 import net.minecraft.network.chat.Component;
-import net.neoforged.bus.api.IEventBus;
-import net.neoforged.fml.ModList;
-import net.neoforged.fml.loading.FMLLoader;
+import net.minecraftforge.eventbus.api.IEventBus;
+import net.minecraftforge.fml.ModList;
+import net.minecraftforge.fml.loading.FMLLoader;
 
 /** Modopedia ({@code net.favouriteless.modopedia}) bridge entry point. Registers the book provider only when Modopedia is loaded and running on the client. */
 public final class ModopediaBooks {
@@ -27,6 +27,6 @@ public final class ModopediaBooks {
         // never called.
         if (!isLoaded() || !FMLLoader.getDist().isClient()) return;
         modBus.addListener((RegisterBookProvidersEvent e) -> e.registerProvider(new ExternalBookProvider(
-                PROVIDER, Component.literal("Modopedia"), ModopediaBridge::books)));
+                PROVIDER, Component.m_237113_("Modopedia"), ModopediaBridge::books)));
     }
 }

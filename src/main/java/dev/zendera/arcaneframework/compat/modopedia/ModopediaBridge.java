@@ -48,9 +48,9 @@ final class ModopediaBridge {
                     // A missing subtitle gives no description rather than an empty line.
                     return subtitle == null ? null : text(subtitle, "");
                 })
-                .available(() -> Minecraft.getInstance().level != null && BookRegistry.get().getBook(id) != null)
+                .available(() -> Minecraft.m_91087_().f_91073_ != null && BookRegistry.get().getBook(id) != null)
                 .opener(() -> open(id))
-                .sourceModId(id.getNamespace())
+                .sourceModId(id.m_135827_())
                 .capabilities(BookDescriptor.Capability.LAUNCH, BookDescriptor.Capability.METADATA)
                 .build();
     }
@@ -62,13 +62,13 @@ final class ModopediaBridge {
         // For example, a null title for id modid:guide shows "modid:guide", and an untranslated
         // key is shown as written.
         String shown = value == null ? fallback : value;
-        return Component.translatableWithFallback(shown, shown);
+        return Component.m_264568_(shown, shown);
     }
 
     private static BookOpenResult open(ResourceLocation id) {
         Book book = BookRegistry.get().getBook(id);
         if (book == null) return BookOpenResult.NOT_FOUND;
-        String lang = Minecraft.getInstance().options.languageCode;
+        String lang = Minecraft.m_91087_().f_91066_.f_92075_;
         BookContent.LocalisedBookContent content = BookContentRegistry.get().getContent(id, lang);
         // Falls back to en_us content when none exists for the player's language. lang is updated
         // too, so the screen receives the language actually used.
@@ -85,7 +85,7 @@ final class ModopediaBridge {
             ArcaneFramework.LOGGER.warn("Modopedia book {} has no screen factory for its type; not opened.", id);
             return BookOpenResult.UNAVAILABLE;
         }
-        Minecraft.getInstance().setScreen(screen);
+        Minecraft.m_91087_().m_91152_(screen);
         return BookOpenResult.OPENED;
     }
 

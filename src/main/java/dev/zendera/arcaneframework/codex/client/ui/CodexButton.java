@@ -84,7 +84,7 @@ public final class CodexButton extends AbstractWidget {
         // The label is clipped to the body width less 6 px of padding, never below 1, so a tiny
         // button still gets a positive width.
         String text = f.m_92834_(m_6035_().getString(), Math.max(1, w - 6));
-        g.m_280056_(f, text, x + (w - f.m_92895_(text)) / 2, y + (h - f.f_92714_) / 2 + 1, color, false);
+        g.m_280056_(f, text, x + (w - f.m_92895_(text)) / 2, y + (h - f.f_92710_) / 2 + 1, color, false);
     }
 
     @Override

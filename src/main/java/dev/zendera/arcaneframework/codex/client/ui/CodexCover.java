@@ -60,7 +60,7 @@ public final class CodexCover {
         int cy = y + h / 2;
         if (icon.m_41619_()) {
             String shown = letter.isEmpty() ? "?" : letter;
-            g.m_280056_(f, shown, cx - f.m_92895_(shown) / 2, cy - f.f_92714_ / 2,
+            g.m_280056_(f, shown, cx - f.m_92895_(shown) / 2, cy - f.f_92710_ / 2,
                     available ? t.title() : t.dim(), false);
         } else {
             // The icon scale grows with cover width from 30 px up and is never below 1.

@@ -57,7 +57,7 @@ public final class CodexIconTile {
         if (icon.m_41619_()) {
             String shown = letter.isEmpty() ? "?" : letter;
             // The letter sits 1 px below the font-height centre.
-            g.m_280056_(f, shown, cx - f.m_92895_(shown) / 2, cy - f.f_92714_ / 2 + 1, t.title(), true);
+            g.m_280056_(f, shown, cx - f.m_92895_(shown) / 2, cy - f.f_92710_ / 2 + 1, t.title(), true);
         } else {
             // A whole-number scale gives every item pixel the same size on screen. The translate
             // centres the 16 * s px icon on the tile.

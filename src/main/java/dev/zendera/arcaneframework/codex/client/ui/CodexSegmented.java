@@ -83,7 +83,7 @@ public final class CodexSegmented extends AbstractWidget {
             else if (hover) g.m_280509_(x0 + 1, m_252907_() + 1, x1, m_252907_() + m_93694_() - 1, 0x1EFFFFFF);
             // The label is clipped to the cell width less 4 px, and never below 1.
             String text = f.m_92834_(labels.get(i).getString(), Math.max(1, x1 - x0 - 4));
-            g.m_280056_(f, text, x0 + (x1 - x0 - f.m_92895_(text)) / 2, m_252907_() + (m_93694_() - f.f_92714_) / 2 + 1,
+            g.m_280056_(f, text, x0 + (x1 - x0 - f.m_92895_(text)) / 2, m_252907_() + (m_93694_() - f.f_92710_) / 2 + 1,
                     on ? theme.ink() : theme.text(), false);
         }
     }

@@ -1,0 +1,32 @@
+// Stand-in of Brigadier's ArgumentBuilder.
+package com.mojang.brigadier.builder;
+
+import com.mojang.brigadier.Command;
+import com.mojang.brigadier.tree.CommandNode;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public abstract class ArgumentBuilder<S, T extends ArgumentBuilder<S, T>> {
+    protected final List<ArgumentBuilder<S, ?>> arguments = new ArrayList<>();
+    protected Command<S> command;
+
+    protected abstract T getThis();
+
+    public T then(ArgumentBuilder<S, ?> argument) {
+        arguments.add(argument);
+        return getThis();
+    }
+
+    public T executes(Command<S> command) {
+        this.command = command;
+        return getThis();
+    }
+
+    public abstract CommandNode<S> build();
+
+    protected CommandNode<S> withChildren(CommandNode<S> node) {
+        for (ArgumentBuilder<S, ?> argument : arguments) node.addChild(argument.build());
+        return node;
+    }
+}

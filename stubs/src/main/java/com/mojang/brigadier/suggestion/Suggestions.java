@@ -1,0 +1,7 @@
+// Stand-in of Brigadier's Suggestions: the completions offered for the text being typed.
+package com.mojang.brigadier.suggestion;
+
+import java.util.List;
+
+public record Suggestions(List<String> getList) {
+}

@@ -1,0 +1,34 @@
+// Stand-in of Forge's ModConfig: a mod's config spec and the file it lives in,
+// config/<modid>-<type>.toml.
+package net.minecraftforge.fml.config;
+
+import java.util.Locale;
+
+import net.minecraftforge.common.ForgeConfigSpec;
+import net.minecraftforge.fml.ModContainer;
+
+public class ModConfig {
+    public enum Type { COMMON, CLIENT, SERVER }
+
+    private final Type type;
+    private final ForgeConfigSpec spec;
+    private final String fileName;
+
+    public ModConfig(Type type, ForgeConfigSpec spec, ModContainer container) {
+        this.type = type;
+        this.spec = spec;
+        this.fileName = container.getModId() + "-" + type.name().toLowerCase(Locale.ROOT) + ".toml";
+    }
+
+    public Type getType() {
+        return type;
+    }
+
+    public ForgeConfigSpec getSpec() {
+        return spec;
+    }
+
+    public String getFileName() {
+        return fileName;
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in of Forge's IModBusEvent: marks events posted on the mod buses.
+package net.minecraftforge.fml.event;
+
+public interface IModBusEvent {
+}
