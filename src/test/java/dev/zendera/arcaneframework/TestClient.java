@@ -36,6 +36,13 @@ public final class TestClient {
         for (String command : commands) client.run(command);
     }
 
+    /** Clicks the first place the open screen draws {@code text}. */
+    public static void clickOn(Main client, String text) {
+        GuiGraphics.Drawn at = client.render(null).drawn().stream().filter(d -> d.text().equals(text))
+                .findFirst().orElseThrow(() -> new AssertionError("\"" + text + "\" is not on the screen"));
+        client.run("click " + (at.x() + 2) + " " + (at.y() + 2));
+    }
+
     /** The strings the open screen draws. */
     public static List<String> drawn(Main client) {
         return client.render(null).drawn().stream().map(GuiGraphics.Drawn::text).toList();

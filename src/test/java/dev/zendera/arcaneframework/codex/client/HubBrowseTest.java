@@ -1,0 +1,35 @@
+package dev.zendera.arcaneframework.codex.client;
+
+import static dev.zendera.arcaneframework.TestClient.clickOn;
+import static dev.zendera.arcaneframework.TestClient.drawn;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import dev.zendera.arcaneframework.TestClient;
+
+import java.util.List;
+
+import net.minecraft.client.main.Main;
+
+import org.junit.jupiter.api.Test;
+
+class HubBrowseTest {
+
+    @Test
+    void theHubListsTheBooksOfEverySourceAndTheSearchFiltersThem() {
+        Main client = TestClient.start(HubBrowseTest.class);
+        TestClient.run(client, "world", "key P");
+
+        List<String> all = drawn(client);
+        // Native, explicit, each provider's and the catalog rows: 10 books and 4 catalog rows.
+        assertTrue(all.contains("14 books"), all.toString());
+        assertTrue(all.containsAll(List.of("CODEX", "DEV_EXT", "PATCHOU", "MODOPED")), all.toString());
+
+        clickOn(client, "Search");
+        client.run("type field");
+        List<String> found = drawn(client);
+        assertTrue(found.contains("1 books"), found.toString());
+        assertTrue(found.contains("Field"), found.toString());
+        assertFalse(found.contains("CODEX"), found.toString());
+    }
+}
