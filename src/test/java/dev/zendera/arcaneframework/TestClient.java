@@ -36,10 +36,15 @@ public final class TestClient {
         for (String command : commands) client.run(command);
     }
 
+    /** Where the open screen first draws {@code text}. */
+    public static GuiGraphics.Drawn at(Main client, String text) {
+        return client.render(null).drawn().stream().filter(d -> d.text().equals(text))
+                .findFirst().orElseThrow(() -> new AssertionError("\"" + text + "\" is not on the screen"));
+    }
+
     /** Clicks the first place the open screen draws {@code text}. */
     public static void clickOn(Main client, String text) {
-        GuiGraphics.Drawn at = client.render(null).drawn().stream().filter(d -> d.text().equals(text))
-                .findFirst().orElseThrow(() -> new AssertionError("\"" + text + "\" is not on the screen"));
+        GuiGraphics.Drawn at = at(client, text);
         client.run("click " + (at.x() + 2) + " " + (at.y() + 2));
     }
 

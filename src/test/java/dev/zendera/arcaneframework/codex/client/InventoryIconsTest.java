@@ -1,0 +1,39 @@
+package dev.zendera.arcaneframework.codex.client;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertInstanceOf;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import dev.zendera.arcaneframework.TestClient;
+
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.screens.Screen;
+import net.minecraft.client.main.Main;
+import net.minecraftforge.client.event.ScreenEvent;
+import net.minecraftforge.common.MinecraftForge;
+
+import org.junit.jupiter.api.Test;
+
+class InventoryIconsTest {
+
+    @Test
+    void aClickOnAnInventoryIconOpensItsBookAndIsSwallowed() {
+        Main client = TestClient.start(InventoryIconsTest.class);
+        Minecraft mc = Minecraft.m_91087_();
+        TestClient.run(client, "world", "inventory");
+        Screen inventory = mc.f_91080_;
+        ScreenIconsClient.Entry first = ScreenIconsClient.entries(inventory, CodexClientConfig.iconSize()).get(0);
+        Rect r = first.rect();
+
+        // The title shows as a tooltip while the mouse is over the icon.
+        client.run("move " + (r.x() + 2) + " " + (r.y() + 2));
+        assertTrue(TestClient.drawn(client).contains(first.live().book().title().getString()));
+
+        // A click elsewhere reaches the inventory.
+        assertFalse(MinecraftForge.EVENT_BUS.post(new ScreenEvent.MouseButtonPressed.Pre(inventory, 200, 100, 0)));
+        assertTrue(MinecraftForge.EVENT_BUS.post(new ScreenEvent.MouseButtonPressed.Pre(inventory, r.x() + 2, r.y() + 2, 0)));
+        assertInstanceOf(CodexScreen.class, mc.f_91080_);
+        assertEquals(first.live().book().title(), mc.f_91080_.m_96636_());
+    }
+}
