@@ -189,7 +189,7 @@ public final class Main {
 
     /** Runs one command line; false once the client should end. */
     public boolean run(String line) {
-        String[] w = line.trim().split("\\s+", 2);
+        String[] w = line.stripLeading().split("\\s+", 2);
         String arg = w.length > 1 ? w[1] : "";
         Screen before = mc.f_91080_;
         try {
