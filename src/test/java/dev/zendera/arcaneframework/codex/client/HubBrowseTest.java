@@ -21,8 +21,9 @@ class HubBrowseTest {
         TestClient.run(client, "world", "key P");
 
         List<String> all = drawn(client);
-        // Native, explicit, each provider's and the catalog rows: 10 books and 4 catalog rows.
-        assertTrue(all.contains("14 books"), all.toString());
+        // 11 books (native, explicit and each provider's, with the tests' own Modopedia book) and
+        // the 4 catalog rows.
+        assertTrue(all.contains("15 books"), all.toString());
         assertTrue(all.containsAll(List.of("CODEX", "DEV_EXT", "PATCHOU", "MODOPED")), all.toString());
 
         clickOn(client, "Search");
