@@ -14,7 +14,6 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.packs.resources.ClassPathResources;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
-import net.minecraftforge.fml.ModList;
 
 public final class Guides {
     private static final ResourceLocation GUIDE_ITEM = new ResourceLocation("guideme", "guide");
@@ -26,14 +25,14 @@ public final class Guides {
     /** What GuideMe does while the game loads: its item, then the guides of the loaded mods. */
     public static void init() {
         BuiltInRegistries.f_257033_.register(new Item(GUIDE_ITEM));
-        ClassPathResources.find("assets", "/index.md").forEach((path, text) -> {
-            String[] parts = path.split("/");
-            if (parts.length != 5 || !"guides".equals(parts[2]) || !ModList.get().isLoaded(parts[1])) return;
-            ResourceLocation id = new ResourceLocation(parts[1], parts[3]);
-            String title = text.lines().filter(l -> l.startsWith("# ")).map(l -> l.substring(2).trim())
+        for (ClassPathResources.Found file : ClassPathResources.ofLoadedMods("assets", "guides", "/index.md")) {
+            String[] parts = file.path().split("/");
+            if (parts.length != 2) continue;
+            ResourceLocation id = new ResourceLocation(file.modId(), parts[0]);
+            String title = file.text().lines().filter(l -> l.startsWith("# ")).map(l -> l.substring(2).trim())
                     .findFirst().orElse(id.toString());
-            GUIDES.put(id, new Guide(id, title, text));
-        });
+            GUIDES.put(id, new Guide(id, title, file.text()));
+        }
     }
 
     public static Collection<Guide> getAll() {

@@ -12,7 +12,6 @@ import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.packs.resources.ClassPathResources;
 import net.minecraft.world.item.Item;
-import net.minecraftforge.fml.ModList;
 
 public class BookRegistry {
     public static final BookRegistry INSTANCE = new BookRegistry();
@@ -23,15 +22,15 @@ public class BookRegistry {
     /** What Patchouli does while the game loads: its item, then the books of the loaded mods. */
     public void init() {
         BuiltInRegistries.f_257033_.register(new Item(GUIDE_BOOK));
-        ClassPathResources.find("data", "/book.json").forEach((path, text) -> {
-            String[] parts = path.split("/");
-            if (parts.length != 5 || !"patchouli_books".equals(parts[2]) || !ModList.get().isLoaded(parts[1])) return;
-            JsonObject json = new Gson().fromJson(text, JsonObject.class);
-            ResourceLocation id = new ResourceLocation(parts[1], parts[3]);
+        for (ClassPathResources.Found file : ClassPathResources.ofLoadedMods("data", "patchouli_books", "/book.json")) {
+            String[] parts = file.path().split("/");
+            if (parts.length != 2) continue;
+            JsonObject json = new Gson().fromJson(file.text(), JsonObject.class);
+            ResourceLocation id = new ResourceLocation(file.modId(), parts[0]);
             books.put(id, new Book(id, json.get("name").getAsString(),
                     json.has("subtitle") ? json.get("subtitle").getAsString() : "",
                     json.has("landing_text") ? json.get("landing_text").getAsString() : "",
                     json.has("custom_book_item") ? new ResourceLocation(json.get("custom_book_item").getAsString()) : null));
-        });
+        }
     }
 }

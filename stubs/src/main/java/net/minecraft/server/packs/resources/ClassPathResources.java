@@ -11,15 +11,34 @@ import java.net.URISyntaxException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.ArrayList;
 import java.util.Enumeration;
+import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 import java.util.jar.JarEntry;
 import java.util.jar.JarFile;
 import java.util.stream.Stream;
 
+import net.minecraftforge.fml.ModList;
+
 public final class ClassPathResources {
+    /** A file of a loaded mod: its mod id, its path below the folder searched, and its text. */
+    public record Found(String modId, String path, String text) {}
+
     private ClassPathResources() {
+    }
+
+    /** The files under {@code <root>/<modid>/<folder>/} of every loaded mod whose path ends with {@code suffix}. */
+    public static List<Found> ofLoadedMods(String root, String folder, String suffix) {
+        List<Found> out = new ArrayList<>();
+        find(root, suffix).forEach((path, text) -> {
+            String[] parts = path.split("/", 3);
+            if (parts.length == 3 && parts[2].startsWith(folder + "/") && ModList.get().isLoaded(parts[1])) {
+                out.add(new Found(parts[1], parts[2].substring(folder.length() + 1), text));
+            }
+        });
+        return out;
     }
 
     /** Every file below {@code folder} whose path ends with {@code suffix}, by path, with its text. */

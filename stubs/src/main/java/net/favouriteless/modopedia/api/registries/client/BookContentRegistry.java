@@ -13,7 +13,6 @@ import javax.annotation.Nullable;
 import net.favouriteless.modopedia.api.book.BookContent;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.packs.resources.ClassPathResources;
-import net.minecraftforge.fml.ModList;
 
 public final class BookContentRegistry {
     private static final BookContentRegistry INSTANCE = new BookContentRegistry();
@@ -25,15 +24,14 @@ public final class BookContentRegistry {
 
     /** What Modopedia does while the client loads: reads every book's content per language. */
     public void init() {
-        ClassPathResources.find("assets", ".json").forEach((path, text) -> {
-            String[] parts = path.split("/");
-            if (parts.length != 6 || !"modopedia".equals(parts[2]) || !"books".equals(parts[3])
-                    || !ModList.get().isLoaded(parts[1])) return;
-            String lang = parts[5].substring(0, parts[5].length() - 5);
-            JsonObject json = new Gson().fromJson(text, JsonObject.class);
-            contents.put(new ResourceLocation(parts[1], parts[4]) + "/" + lang,
+        for (ClassPathResources.Found file : ClassPathResources.ofLoadedMods("assets", "modopedia/books", ".json")) {
+            String[] parts = file.path().split("/");
+            if (parts.length != 2) continue;
+            String lang = parts[1].substring(0, parts[1].length() - 5);
+            JsonObject json = new Gson().fromJson(file.text(), JsonObject.class);
+            contents.put(new ResourceLocation(file.modId(), parts[0]) + "/" + lang,
                     new BookContent.LocalisedBookContent(lang, json.get("landing_text").getAsString()));
-        });
+        }
     }
 
     @Nullable

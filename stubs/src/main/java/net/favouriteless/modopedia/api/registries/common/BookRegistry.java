@@ -15,7 +15,6 @@ import net.favouriteless.modopedia.api.book.Book;
 import net.favouriteless.modopedia.api.book.BookType;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.packs.resources.ClassPathResources;
-import net.minecraftforge.fml.ModList;
 
 public final class BookRegistry {
     private static final BookRegistry INSTANCE = new BookRegistry();
@@ -29,16 +28,14 @@ public final class BookRegistry {
 
     /** What Modopedia does while the game loads: reads the book definitions of the loaded mods. */
     public void init() {
-        ClassPathResources.find("data", ".json").forEach((path, text) -> {
-            String[] parts = path.split("/");
-            if (parts.length != 5 || !"modopedia".equals(parts[2]) || !"books".equals(parts[3])
-                    || !ModList.get().isLoaded(parts[1])) return;
-            JsonObject json = new Gson().fromJson(text, JsonObject.class);
+        for (ClassPathResources.Found file : ClassPathResources.ofLoadedMods("data", "modopedia/books", ".json")) {
+            if (file.path().contains("/")) continue;
+            JsonObject json = new Gson().fromJson(file.text(), JsonObject.class);
             ResourceLocation type = new ResourceLocation(json.get("type").getAsString());
-            books.put(new ResourceLocation(parts[1], parts[4].substring(0, parts[4].length() - 5)),
+            books.put(new ResourceLocation(file.modId(), file.path().substring(0, file.path().length() - 5)),
                     new Definition(json.has("title") ? json.get("title").getAsString() : null,
                             json.has("subtitle") ? json.get("subtitle").getAsString() : null, () -> type));
-        });
+        }
     }
 
     public Collection<ResourceLocation> getBookIds() {
