@@ -27,10 +27,6 @@ public final class GuidesCommon {
             this.guide = guide;
         }
 
-        public ResourceLocation guideId() {
-            return guide.getId();
-        }
-
         @Override
         public void m_88315_(GuiGraphics g, int mouseX, int mouseY, float partialTick) {
             m_280273_(g);

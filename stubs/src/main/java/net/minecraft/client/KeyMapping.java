@@ -14,13 +14,11 @@ public class KeyMapping {
     private static final Map<String, KeyMapping> ALL = new LinkedHashMap<>();
     private static final Map<InputConstants.Key, KeyMapping> MAP = new HashMap<>();
 
-    private final String name;
     private final InputConstants.Key defaultKey;
     private InputConstants.Key key;
     private int clickCount;
 
     public KeyMapping(String name, int keyCode, String category) {
-        this.name = name;
         this.defaultKey = new InputConstants.Key(keyCode);
         this.key = defaultKey;
         ALL.put(name, this);
@@ -64,10 +62,5 @@ public class KeyMapping {
     /** getDefaultKey */
     public InputConstants.Key m_90861_() {
         return defaultKey;
-    }
-
-    /** getName */
-    public String m_90860_() {
-        return name;
     }
 }

@@ -30,10 +30,6 @@ public final class Language {
         return instance;
     }
 
-    public boolean has(String key) {
-        return lines.containsKey(key);
-    }
-
     /** The line for {@code key} (or {@code fallback}) with its arguments filled in. */
     public String format(String key, String fallback, Object... args) {
         String pattern = lines.getOrDefault(key, fallback);

@@ -34,10 +34,6 @@ public class ForgeConfigSpec {
         save();
     }
 
-    public boolean isLoaded() {
-        return config != null;
-    }
-
     public void save() {
         loaded().save();
     }
@@ -122,10 +118,6 @@ public class ForgeConfigSpec {
             this.path = path;
             this.defaultValue = defaultValue;
             this.comment = comment;
-        }
-
-        public List<String> getPath() {
-            return path;
         }
 
         /** The stored value, or what should be stored instead of it. */

@@ -49,11 +49,6 @@ public final class InputConstants {
             this.value = value;
         }
 
-        /** getValue */
-        public int m_84873_() {
-            return value;
-        }
-
         /** getDisplayName */
         public Component m_84875_() {
             return Component.m_237113_(NAMES.entrySet().stream().filter(e -> e.getValue() == value)

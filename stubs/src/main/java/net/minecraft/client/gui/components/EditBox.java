@@ -37,11 +37,6 @@ public class EditBox extends AbstractWidget {
         change(text.length() > maxLength ? text.substring(0, maxLength) : text);
     }
 
-    /** getValue */
-    public String m_94155_() {
-        return value;
-    }
-
     /** setResponder */
     public void m_94151_(Consumer<String> responder) {
         this.responder = responder;
