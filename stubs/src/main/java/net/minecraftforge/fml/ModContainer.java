@@ -78,7 +78,7 @@ public class ModContainer {
         try {
             bus.post(event);
         } catch (RuntimeException e) {
-            throw new ModLoadingException(this, event, e);
+            throw new ModLoadingException(this, event.getClass().getSimpleName(), e);
         }
     }
 }

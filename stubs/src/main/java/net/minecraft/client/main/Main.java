@@ -144,8 +144,7 @@ public final class Main {
             try {
                 c.getConstructor().newInstance();
             } catch (ReflectiveOperationException e) {
-                throw new ModLoadingException(mod, new net.minecraftforge.eventbus.api.Event(),
-                        e.getCause() != null ? e.getCause() : e);
+                throw new ModLoadingException(mod, "construction", e.getCause() != null ? e.getCause() : e);
             } finally {
                 ModLoadingContext.get().setActiveContainer(null);
             }
@@ -160,7 +159,7 @@ public final class Main {
                 w.done().complete(null);
             } catch (RuntimeException e) {
                 throw e instanceof ModLoadingException m ? m
-                        : new ModLoadingException(w.owner(), new net.minecraftforge.eventbus.api.Event(), e);
+                        : new ModLoadingException(w.owner(), "common setup work", e);
             } finally {
                 ModLoadingContext.get().setActiveContainer(null);
             }
@@ -250,6 +249,7 @@ public final class Main {
                         .getCompletionSuggestions(arg.startsWith("/") ? arg.substring(1) : arg, new CommandSourceStack())
                         .join().getList()));
                 case "tick" -> {
+                    // The last of the n ticks is the one that ends every command.
                     for (int i = 1; i < (arg.isEmpty() ? 1 : Integer.parseInt(arg)); i++) tick();
                 }
                 case "wait" -> Util.advance(Long.parseLong(arg));
