@@ -2,7 +2,6 @@ package dev.zendera.arcaneframework.compat;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
-import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.hollingsworth.arsnouveau.api.documentation.DocClientUtils;
 
