@@ -95,9 +95,11 @@ public final class ScreenIconsClient {
 			return;
 		}
 		IconSize size = CodexClientConfig.iconSize();
-		// The same entries list as draw, so the clicked rect is exactly the drawn one. The first
-		// match in entries order wins.
-		for (Entry e : entries(screen, size)) {
+		// The same entries list as draw, so the clicked rect is exactly the drawn one. Hit test
+		// topmost-first: a later entry is drawn in front.
+		List<Entry> entries = entries(screen, size);
+		for (int i = entries.size() - 1; i >= 0; i--) {
+			Entry e = entries.get(i);
 			ScreenIcons.Live live = e.live();
 			if (e.rect().contains(event.getMouseX(), event.getMouseY())) {
 				pressed = live.book().key();

@@ -6,10 +6,14 @@ import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import dev.zendera.arcaneframework.TestClient;
+import dev.zendera.arcaneframework.bookintegration.BookKey;
+
+import java.util.List;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.main.Main;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraftforge.client.event.ScreenEvent;
 import net.minecraftforge.common.MinecraftForge;
 
@@ -35,5 +39,18 @@ class InventoryIconsTest {
         assertTrue(MinecraftForge.EVENT_BUS.post(new ScreenEvent.MouseButtonPressed.Pre(inventory, r.x() + 2, r.y() + 2, 0)));
         assertInstanceOf(CodexScreen.class, mc.f_91080_);
         assertEquals(first.live().book().title(), mc.f_91080_.m_96636_());
+
+        // Two placed icons that overlap: the click opens the one drawn on top, which the tooltip names.
+        CodexClientConfig.setAutoIcons(false);
+        ScreenIcons.addManual(new BookKey("native", new ResourceLocation("arcane_framework", "dev_parchment")));
+        ScreenIcons.addManual(new BookKey("native", new ResourceLocation("arcane_framework", "dev_test")));
+        TestClient.run(client, "world", "inventory");
+        List<ScreenIconsClient.Entry> placed = ScreenIconsClient.entries(mc.f_91080_, CodexClientConfig.iconSize());
+        Rect top = placed.get(1).rect();
+        assertTrue(placed.get(0).rect().contains(top.x() + 2, top.y() + 1));
+        client.run("move " + (top.x() + 2) + " " + (top.y() + 1));
+        assertTrue(TestClient.drawn(client).contains("Dev Test Book"));
+        client.run("click " + (top.x() + 2) + " " + (top.y() + 1));
+        assertEquals("Dev Test Book", mc.f_91080_.m_96636_().getString());
     }
 }
