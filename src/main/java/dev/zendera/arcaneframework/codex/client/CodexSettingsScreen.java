@@ -128,12 +128,12 @@ public final class CodexSettingsScreen extends CodexBaseScreen {
         for (Section s : Section.values()) {
             final Section target = s;
             // The current section's button is PRIMARY. A click stores the section both here and in
-            // lastSection, disarms the reset, resets scrolling, then rebuilds.
+            // lastSection, disarms the reset, ends key listening, resets scrolling, then rebuilds.
             m_142416_(new CodexButton(
                     new Rect(navWell.x() + 5, y, navWell.w() - 10, btnH),
                     Component.m_237115_("gui.arcane_framework.codex.settings.section." + s.name().toLowerCase(Locale.ROOT)),
                     s == section ? CodexButton.Kind.PRIMARY : CodexButton.Kind.GHOST, THEME,
-                    () -> { section = target; lastSection = target; resetArmed = false; scroll.reset(); m_232761_(); }));
+                    () -> { section = target; lastSection = target; resetArmed = false; listeningKey = false; scroll.reset(); m_232761_(); }));
             y += btnH + 2;
         }
 

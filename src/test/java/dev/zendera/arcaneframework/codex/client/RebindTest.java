@@ -31,6 +31,13 @@ class RebindTest {
         assertInstanceOf(CodexSettingsScreen.class, mc.f_91080_);
         assertEquals("P", ArcaneFrameworkClient.OPEN_HUB.m_90863_().getString());
 
+        // Switching section ends listening, so the next key rebinds nothing.
+        clickOn(client, "P");
+        clickOn(client, "Books");
+        client.run("key J");
+        assertEquals("P", ArcaneFrameworkClient.OPEN_HUB.m_90863_().getString());
+        clickOn(client, "Access");
+
         clickOn(client, "P");
         client.run("key O");
         assertEquals("O", ArcaneFrameworkClient.OPEN_HUB.m_90863_().getString());
