@@ -1016,6 +1016,25 @@ public final class CodexHubScreen extends CodexBaseScreen {
         drawChip(g, t, detail.x() + (detail.w() - 40) / 2, y, false);
         y += this.f_96547_.f_92710_ + PAD;
 
+        // Reading progress bar, drawn only once the book has recorded progress.
+        float progress = ReadingStateStore.get().progress(t.key().toString());
+        // Shown only for a positive progress. The label shows the progress times 100, rounded.
+        if (progress > 0f) {
+            g.m_280056_(this.f_96547_, this.f_96547_.m_92834_(
+                    Component.m_237110_("gui.arcane_framework.codex.hub.progress",
+                            Math.round(progress * 100)).getString(), w), x, y,
+                    THEME.dim(), false);
+            y += this.f_96547_.f_92710_;
+            g.m_280509_(x, y + 1, x + w, y + 5, 0xFF000000);
+            // Fill end for the bar. With w = 100 and progress 0.5 it ends at x + 1 + 49 = x + 50,
+            // inside the 1 px black border.
+            int i = x + 1 + Math.round((w - 2) * progress);
+            g.m_280509_(x + 1, y + 2,
+                    i, y + 4, THEME.tealDark());
+            // The bar takes 5 px; the description starts 4 px below it.
+            y += 9;
+        }
+
         Optional<Component> description = t.book().description();
         if (description.isPresent()) {
             for (FormattedCharSequence line : this.f_96547_.m_92923_(description.get(), w)) {
@@ -1032,22 +1051,6 @@ public final class CodexHubScreen extends CodexBaseScreen {
                 : Component.m_237115_("gui.arcane_framework.codex.hub.native");
         y = kv(g, "gui.arcane_framework.codex.hub.opens_in", opensIn.getString(), x, y, w);
 
-        // Reading progress bar, drawn only once the book has recorded progress.
-        float progress = ReadingStateStore.get().progress(t.key().toString());
-        // Shown only for a positive progress. The label shows the progress times 100, rounded.
-        if (progress > 0f) {
-            g.m_280056_(this.f_96547_, this.f_96547_.m_92834_(
-                    Component.m_237110_("gui.arcane_framework.codex.hub.progress",
-                            Math.round(progress * 100)).getString(), w), x, y,
-                    THEME.dim(), false);
-            y += this.f_96547_.f_92710_;
-            g.m_280509_(x, y + 1, x + w, y + 5, 0xFF000000);
-            // Fill end for the bar. With w = 100 and progress 0.5 it ends at x + 1 + 49 = x + 50,
-            // inside the 1 px black border.
-            int i = x + 1 + Math.round((w - 2) * progress);
-            g.m_280509_(x + 1, y + 2,
-                    i, y + 4, THEME.tealDark());
-        }
         g.m_280618_();
     }
 

@@ -31,10 +31,12 @@ class ReadingProgressTest {
         assertEquals(Optional.of("arcane_framework:long"), stored.lastPage(key, p -> true));
         assertEquals(2 / 3f, stored.progress(key), 0.001f);
 
-        // The book reopens on its last page; the hub reads its progress and drops its NEW mark.
+        // The book reopens on its last page; the hub shows its progress and drops its NEW mark.
         TestClient.run(client, "chat /arcane_codex arcane_framework:dev_test", "wait 1000");
         assertTrue(drawn(client).contains("2 / 3"));
-        assertEquals(2 / 3f, ReadingStateStore.get().progress(key), 0.001f);
+        TestClient.run(client, "key ESCAPE", "key P");
+        clickOn(client, "Dev Test");
+        assertTrue(drawn(client).contains("67 % read"));
         assertFalse(ReadingStateStore.get().isNew(key));
     }
 }
