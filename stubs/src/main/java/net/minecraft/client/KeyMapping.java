@@ -14,11 +14,13 @@ public class KeyMapping {
     private static final Map<String, KeyMapping> ALL = new LinkedHashMap<>();
     private static final Map<InputConstants.Key, KeyMapping> MAP = new HashMap<>();
 
+    final String name;
     private final InputConstants.Key defaultKey;
-    private InputConstants.Key key;
+    InputConstants.Key key;
     private int clickCount;
 
     public KeyMapping(String name, int keyCode, String category) {
+        this.name = name;
         this.defaultKey = new InputConstants.Key(keyCode);
         this.key = defaultKey;
         ALL.put(name, this);

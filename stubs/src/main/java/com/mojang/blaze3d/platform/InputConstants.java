@@ -49,6 +49,11 @@ public final class InputConstants {
             this.value = value;
         }
 
+        /** getValue: the GLFW key code */
+        public int m_84873_() {
+            return value;
+        }
+
         /** getDisplayName */
         public Component m_84875_() {
             return Component.m_237113_(NAMES.entrySet().stream().filter(e -> e.getValue() == value)

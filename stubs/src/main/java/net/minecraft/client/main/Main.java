@@ -1,7 +1,8 @@
 // The stand-in client's start: makes the game directory, lists the mods (every META-INF/mods.toml
 // on the class path and the foreign mods named by the setting stub.mods), constructs each @Mod
-// class in its own loading context, posts the loading events in Forge's order, loads the configs,
-// shows the title screen and then runs the commands read from standard input, one a line.
+// class in its own loading context, posts the loading events in Forge's order, reads the saved key
+// bindings, loads the configs, shows the title screen and then runs the commands read from
+// standard input, one a line.
 package net.minecraft.client.main;
 
 import com.electronwill.nightconfig.core.Config;
@@ -150,6 +151,7 @@ public final class Main {
             }
         }
         ModLoader.get().postEventWrapContainerInModOrder(new RegisterKeyMappingsEvent(client.mc.f_91066_));
+        client.mc.f_91066_.m_92140_();
         List<FMLCommonSetupEvent.Work> work = new ArrayList<>();
         ModLoader.get().postEventWrapContainerInModOrder(new FMLCommonSetupEvent(work));
         for (FMLCommonSetupEvent.Work w : work) {
