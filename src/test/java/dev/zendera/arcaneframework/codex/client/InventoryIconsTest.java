@@ -12,6 +12,7 @@ import java.util.List;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.screens.Screen;
+import net.minecraft.client.gui.screens.inventory.InventoryScreen;
 import net.minecraft.client.main.Main;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraftforge.client.event.ScreenEvent;
@@ -39,6 +40,14 @@ class InventoryIconsTest {
         assertTrue(MinecraftForge.EVENT_BUS.post(new ScreenEvent.MouseButtonPressed.Pre(inventory, r.x() + 2, r.y() + 2, 0)));
         assertInstanceOf(CodexScreen.class, mc.f_91080_);
         assertEquals(first.live().book().title(), mc.f_91080_.m_96636_());
+
+        // With the recipe book open, the automatic icons stand left of it.
+        TestClient.run(client, "world", "inventory");
+        InventoryScreen withBook = (InventoryScreen) mc.f_91080_;
+        client.run("click " + (withBook.getGuiLeft() + 110) + " " + (withBook.f_96544_ / 2 - 15));
+        assertTrue(withBook.m_5564_().m_100385_());
+        Rect beside = ScreenIconsClient.entries(withBook, CodexClientConfig.iconSize()).get(0).rect();
+        assertTrue(beside.right() <= withBook.getGuiLeft() - 152, beside.toString());
 
         // Two placed icons that overlap: the click opens the one drawn on top, which the tooltip names.
         CodexClientConfig.setAutoIcons(false);
