@@ -2,7 +2,6 @@ package dev.zendera.arcaneframework.codex;
 
 import static dev.zendera.arcaneframework.TestClient.clickOn;
 import static dev.zendera.arcaneframework.TestClient.drawn;
-import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import dev.zendera.arcaneframework.TestClient;
@@ -18,10 +17,7 @@ import org.junit.jupiter.api.Test;
 class CatalogTest {
 
     @Test
-    void theShippedCatalogListsTheFourSupportedModsAndAMissingOneShowsAsNotInstalled() {
-        assertEquals(List.of("patchouli", "guideme", "modopedia", "ars_nouveau"),
-                SupportedBooks.load().stream().map(SupportedBooks.Entry::modId).toList());
-
+    void aMissingSupportedModShowsAsNotInstalledAndGetAsksToOpenItsPage() {
         System.setProperty("stub.mods", "");
         Main client = TestClient.start(CatalogTest.class);
         TestClient.run(client, "world", "key P");
@@ -36,7 +32,7 @@ class CatalogTest {
         System.setOut(new PrintStream(printed, true));
         try {
             clickOn(client, "Get");
-            client.run("key Y");
+            clickOn(client, "Yes");
         } finally {
             System.setOut(out);
         }

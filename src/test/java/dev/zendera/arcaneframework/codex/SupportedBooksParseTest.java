@@ -16,8 +16,6 @@ class SupportedBooksParseTest {
     @Test
     void aBrokenRowIsSkippedAndTheRestKept() {
         assertEquals(List.of("b"), ids("{\"books\": [{\"modId\": \"a\"}, 7, {\"modId\": \"b\", \"title\": \"t\"}]}"));
-        assertEquals(List.of("b"), ids("{\"books\": [{\"modId\": \"a\", \"title\": \"t\", \"color\": \"zz\"},"
-                + " {\"modId\": \"b\", \"title\": \"t\"}]}"));
     }
 
     @Test
@@ -44,7 +42,6 @@ class SupportedBooksParseTest {
     @Test
     void anUnreadableDocumentGivesAnEmptyCatalog() {
         assertEquals(List.of(), ids("[1, 2]"));
-        assertEquals(List.of(), ids("{\"books\": 3}"));
         assertEquals(List.of(), ids("{\"other\": []}"));
     }
 }

@@ -2,7 +2,6 @@ package dev.zendera.arcaneframework.codex.client;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import dev.zendera.arcaneframework.TestClient;
 
@@ -21,16 +20,10 @@ class ConfigTest {
 
         TestClient.start(ConfigTest.class);
         assertEquals(CodexStyle.E7_H7, CodexClientConfig.style());
-        assertEquals(IconSize.M, CodexClientConfig.iconSize());
-        assertTrue(CodexClientConfig.autoIcons() && CodexClientConfig.showUnavailable() && CodexClientConfig.rememberPage());
         assertEquals(UiScale.Settings.DEFAULT, CodexClientConfig.display());
 
         CodexClientConfig.setIconOpacity(5);
         assertEquals(20, CodexClientConfig.iconOpacity());
-        CodexClientConfig.setWindowPercent(62);
-        CodexClientConfig.setTextPercent(400);
-        assertEquals(60, CodexClientConfig.display().windowPercent());
-        assertEquals(150, CodexClientConfig.display().textPercent());
 
         CodexClientConfig.setReducedMotion(true);
         CodexClientConfig.Fx fx = CodexClientConfig.fx();

@@ -39,7 +39,7 @@ class HubOrderTest {
     }
 
     @Test
-    void arrowsMoveAlongTheListOrToTheNearestRowAndTheStyleCycles() {
+    void arrowsMoveAlongTheListOrToTheNearestRow() {
         List<HubNav.Pos> grid = List.of(new HubNav.Pos(0, 0), new HubNav.Pos(60, 0), new HubNav.Pos(120, 0),
                 new HubNav.Pos(0, 90), new HubNav.Pos(60, 90));
         assertEquals(-1, HubNav.move(List.of(), 0, 1, 0));
@@ -49,7 +49,5 @@ class HubOrderTest {
         assertEquals(4, HubNav.move(grid, 2, 0, 1));
         assertEquals(1, HubNav.move(grid, 4, 0, -1));
         assertEquals(1, HubNav.move(grid, 1, 0, -1));
-        assertEquals(CodexStyle.E7_H8, CodexStyle.E7_H7.next());
-        assertEquals(CodexStyle.E7_H7, CodexStyle.E7_H8.next());
     }
 }

@@ -1,11 +1,10 @@
-// Stand-in of Forge's FMLPaths: the game directory (setting stub.gameDir, default run/) and its
-// config folder.
+// Stand-in of Forge's FMLPaths: the config folder of the game directory (setting stub.gameDir,
+// default run/).
 package net.minecraftforge.fml.loading;
 
 import java.nio.file.Path;
 
 public enum FMLPaths {
-    GAMEDIR(""),
     CONFIGDIR("config");
 
     private final String relative;

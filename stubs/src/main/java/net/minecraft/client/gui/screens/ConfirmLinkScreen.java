@@ -1,5 +1,5 @@
 // Stand-in of Minecraft 1.20.1's ConfirmLinkScreen: asks whether to open a web address and hands
-// the answer (Yes/No buttons, or the Y and N keys) to its callback.
+// the answer (its Yes and No buttons; Escape is No) to its callback.
 package net.minecraft.client.gui.screens;
 
 import it.unimi.dsi.fastutil.booleans.BooleanConsumer;
@@ -39,8 +39,8 @@ public class ConfirmLinkScreen extends Screen {
 
     @Override
     public boolean m_7933_(int key, int scanCode, int modifiers) {
-        if (key == GLFW.GLFW_KEY_Y || key == GLFW.GLFW_KEY_N || key == GLFW.GLFW_KEY_ESCAPE) {
-            callback.accept(key == GLFW.GLFW_KEY_Y);
+        if (key == GLFW.GLFW_KEY_ESCAPE) {
+            callback.accept(false);
             return true;
         }
         return super.m_7933_(key, scanCode, modifiers);
