@@ -40,7 +40,7 @@ public class Options {
         }
         for (KeyMapping mapping : f_92059_) {
             String code = saved.get("key_" + mapping.name);
-            if (code != null) mapping.m_90848_(new InputConstants.Key(Integer.parseInt(code.trim())));
+            if (code != null) mapping.m_90848_(new InputConstants.Key(Integer.parseInt(code)));
         }
         KeyMapping.m_90854_();
     }
