@@ -429,10 +429,11 @@ public final class CodexSettingsScreen extends CodexBaseScreen {
             nextY += ROW_H;
         }
         // The note is not placed through nextY. uiRender draws it at rows.size() * ROW_H + 4,
-        // which holds only while every row in this section is ROW_H tall.
+        // which holds only while every row in this section is ROW_H tall. Its lines count
+        // towards the content height, so scrolling reaches the end of the note.
         aboutLines.addAll(f_96547_.m_92923_(
                 Component.m_237115_("gui.arcane_framework.codex.settings.sources.note"), Math.max(10, view.w() - 8)));
-        nextY += 4;
+        nextY += 4 + aboutLines.size() * f_96547_.f_92710_;
     }
 
     private void buildAbout() {

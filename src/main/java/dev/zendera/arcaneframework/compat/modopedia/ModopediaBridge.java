@@ -40,11 +40,16 @@ final class ModopediaBridge {
     /** The descriptor always reports LAUNCH + METADATA; availability (is it actually openable?) is {@code available(...)}, read live. */
     private static BookDescriptor descriptor(ResourceLocation id) {
         // Every supplier looks the book up by id when it is read, so the descriptor follows later
-        // registry changes rather than a snapshot.
+        // registry changes rather than a snapshot. A book that has left the registry shows its id
+        // as title and no description.
         return BookDescriptor.builder(new BookKey(PROVIDER, id))
-                .title((Supplier<Component>) () -> text(BookRegistry.get().getBook(id).getTitle(), id.toString()))
+                .title((Supplier<Component>) () -> {
+                    Book book = BookRegistry.get().getBook(id);
+                    return text(book == null ? null : book.getTitle(), id.toString());
+                })
                 .description((Supplier<Component>) () -> {
-                    String subtitle = BookRegistry.get().getBook(id).getSubtitle();
+                    Book book = BookRegistry.get().getBook(id);
+                    String subtitle = book == null ? null : book.getSubtitle();
                     // A missing subtitle gives no description rather than an empty line.
                     return subtitle == null ? null : text(subtitle, "");
                 })

@@ -28,5 +28,10 @@ class SettingsTest {
         assertEquals(PaletteOverride.DARK, CodexClientConfig.palette());
         assertTrue(Files.readString(FMLPaths.CONFIGDIR.get().resolve("arcane_framework-client.toml"))
                 .contains("palette = \"DARK\""));
+
+        // Scrolled to the end, the Sources section shows the whole note under its rows.
+        clickOn(client, "Sources");
+        TestClient.run(client, "scroll 150 150 -10");
+        assertTrue(TestClient.drawn(client).contains("the hub; the book system stays loaded."));
     }
 }
