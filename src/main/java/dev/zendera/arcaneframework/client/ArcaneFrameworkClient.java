@@ -17,6 +17,8 @@ import net.minecraftforge.fml.ModLoadingContext;
 import net.minecraftforge.fml.config.ModConfig;
 import net.minecraftforge.fml.loading.FMLLoader;
 
+import org.lwjgl.glfw.GLFW;
+
 /**
  * Client-only setup: the client config, the settings screen factory, the
  * global "open hub" keybind and the screen-icon listeners.
@@ -28,10 +30,10 @@ public final class ArcaneFrameworkClient {
     private ArcaneFrameworkClient() {
     }
 
-    /** The global "open the Codex hub" keybind (key code 80, {@code P}). */
+    /** The global "open the Codex hub" keybind ({@code P}). */
     public static final KeyMapping OPEN_HUB = new KeyMapping(
             "key.arcane_framework.open_hub",
-            80,
+            GLFW.GLFW_KEY_P,
             "key.categories.arcane_framework");
 
     /**

@@ -30,6 +30,8 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.util.FormattedCharSequence;
 import net.minecraftforge.fml.ModList;
 
+import org.lwjgl.glfw.GLFW;
+
 public final class CodexSettingsScreen extends CodexBaseScreen {
 
     /**
@@ -585,7 +587,7 @@ public final class CodexSettingsScreen extends CodexBaseScreen {
         // of closing the screen.
         if (listeningKey) {
             // Escape cancels rebinding; any other key becomes the new binding.
-            if (keyCode == 256) {
+            if (keyCode == GLFW.GLFW_KEY_ESCAPE) {
                 listeningKey = false;
                 m_232761_();
             } else {
@@ -595,12 +597,12 @@ public final class CodexSettingsScreen extends CodexBaseScreen {
         }
         // Arrow down / up, page up / page down.
         switch (keyCode) {
-            case 264 -> scroll.scrollBy(SCROLL_STEP);
-            case 265 -> scroll.scrollBy(-SCROLL_STEP);
+            case GLFW.GLFW_KEY_DOWN -> scroll.scrollBy(SCROLL_STEP);
+            case GLFW.GLFW_KEY_UP -> scroll.scrollBy(-SCROLL_STEP);
             // A page is the view height minus one step of overlap, and at least one step. A 140 px
             // view pages by 126.
-            case 267 -> scroll.scrollBy(Math.max(SCROLL_STEP, view.h() - SCROLL_STEP));
-            case 266 -> scroll.scrollBy(-Math.max(SCROLL_STEP, view.h() - SCROLL_STEP));
+            case GLFW.GLFW_KEY_PAGE_DOWN -> scroll.scrollBy(Math.max(SCROLL_STEP, view.h() - SCROLL_STEP));
+            case GLFW.GLFW_KEY_PAGE_UP -> scroll.scrollBy(-Math.max(SCROLL_STEP, view.h() - SCROLL_STEP));
             default -> { return super.m_7933_(keyCode, scanCode, modifiers); }
         }
         applyScroll();
