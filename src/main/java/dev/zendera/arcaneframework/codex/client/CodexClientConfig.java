@@ -93,10 +93,10 @@ public final class CodexClientConfig {
         WINDOW_AUTO = b.comment("Window size follows the GUI scale and the real window (never grows past 100%).")
                 .define("windowAuto", true);
         WINDOW_PERCENT = b.comment("Window size in percent when windowAuto is off.")
-                .defineInRange("windowPercent", 100, 50, 150);
+                .defineInRange("windowPercent", 100, UiScale.WINDOW_MIN, UiScale.WINDOW_MAX);
         TEXT_AUTO = b.comment("Text size of the reader follows the window size.").define("textAuto", true);
         TEXT_PERCENT = b.comment("Text size of the reader in percent when textAuto is off.")
-                .defineInRange("textPercent", 100, 75, 150);
+                .defineInRange("textPercent", 100, UiScale.TEXT_MIN, UiScale.TEXT_MAX);
         b.pop();
 
         // --- Icons --------------------------------------------------------

@@ -359,7 +359,7 @@ public final class CodexHubScreen extends CodexBaseScreen {
                     .orElse(namespace);
             String version = container
                     .map(c -> c.getModInfo().getVersion().toString()).orElse("-");
-            boolean nativeBook = "native".equals(book.key().provider());
+            boolean nativeBook = BookKey.NATIVE.equals(book.key().provider());
             String provider = nativeBook ? null
                     : BookIntegrationRegistry.providerName(book.key().provider()).getString();
             boolean available = book.available(); // probed once per load

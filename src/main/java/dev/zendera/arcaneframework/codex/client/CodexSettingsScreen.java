@@ -4,6 +4,7 @@ import com.mojang.blaze3d.platform.InputConstants;
 
 import dev.zendera.arcaneframework.bookintegration.BookDescriptor;
 import dev.zendera.arcaneframework.bookintegration.BookIntegrationRegistry;
+import dev.zendera.arcaneframework.bookintegration.BookKey;
 import dev.zendera.arcaneframework.client.ArcaneFrameworkClient;
 import dev.zendera.arcaneframework.codex.client.ui.Clip;
 import dev.zendera.arcaneframework.codex.client.ui.CodexButton;
@@ -336,7 +337,7 @@ public final class CodexSettingsScreen extends CodexBaseScreen {
             // The "native" provider gets its own label; any other provider id is named through the
             // registry.
             rows.add(new Row(name, Component.m_237110_("gui.arcane_framework.codex.settings.books.hint",
-                    book.key().provider().equals("native")
+                    book.key().provider().equals(BookKey.NATIVE)
                             ? Component.m_237115_("gui.arcane_framework.codex.hub.native")
                             : BookIntegrationRegistry.providerName(book.key().provider())), nextY));
             // The toggle shows visibility, the inverse of the stored hidden flag.
@@ -366,7 +367,7 @@ public final class CodexSettingsScreen extends CodexBaseScreen {
             // so the slider being dragged is not replaced mid-drag. The label shows the value from
             // the last build until the mouse is released.
             row(Component.m_237110_("gui.arcane_framework.codex.settings.display.value", d.windowPercent()), null,
-                    new CodexSlider(new Rect(0, 0, 90, 14), 50, 150, 5, d.windowPercent(), THEME,
+                    new CodexSlider(new Rect(0, 0, 90, 14), UiScale.WINDOW_MIN, UiScale.WINDOW_MAX, UiScale.STEP, d.windowPercent(), THEME,
                             v -> { CodexClientConfig.setWindowPercent((int) v); displayDirty = true; }));
         }
         row("gui.arcane_framework.codex.settings.display.text", "gui.arcane_framework.codex.settings.display.text.hint",
@@ -374,7 +375,7 @@ public final class CodexSettingsScreen extends CodexBaseScreen {
                         MODE_KEYS, m -> { CodexClientConfig.setTextAuto(m == Mode.AUTO); m_232761_(); }));
         if (!d.textAuto()) {
             row(Component.m_237110_("gui.arcane_framework.codex.settings.display.value", d.textPercent()), null,
-                    new CodexSlider(new Rect(0, 0, 90, 14), 75, 150, 5, d.textPercent(), THEME,
+                    new CodexSlider(new Rect(0, 0, 90, 14), UiScale.TEXT_MIN, UiScale.TEXT_MAX, UiScale.STEP, d.textPercent(), THEME,
                             v -> { CodexClientConfig.setTextPercent((int) v); displayDirty = true; }));
         }
         row("gui.arcane_framework.codex.settings.display.reset", null,

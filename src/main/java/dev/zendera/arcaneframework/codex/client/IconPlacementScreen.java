@@ -145,11 +145,11 @@ public final class IconPlacementScreen extends CodexBaseScreen {
         renderTransparentBackground(g);
         // Snap-grid overlay (only while snapping is enabled).
         if (CodexClientConfig.iconSnap()) {
-            for (int x = 0; x < this.f_96543_; x += 16) {
+            for (int x = 0; x < this.f_96543_; x += IconGeometry.GRID) {
                 // Draws a 1px line every 16px in a faint colour, both across and down.
                 g.m_280509_(x, 0, x + 1, this.f_96544_, 0x1454DCD0);
             }
-            for (int y = 0; y < this.f_96544_; y += 16) {
+            for (int y = 0; y < this.f_96544_; y += IconGeometry.GRID) {
                 g.m_280509_(0, y, this.f_96543_, y + 1, 0x1454DCD0);
             }
         }

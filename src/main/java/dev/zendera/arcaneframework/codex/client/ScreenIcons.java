@@ -296,7 +296,7 @@ public final class ScreenIcons {
 			String key = b.key().toString();
 			if (b.available() && !manual.contains(key) && !dismissed.contains(key)
 					&& !hiddenBooks.contains(key) && sourceVisible.test(b.key().provider())) {
-				("native".equals(b.key().provider()) ? own : other).add(b);
+				(BookKey.NATIVE.equals(b.key().provider()) ? own : other).add(b);
 			}
 		}
 		// Native books go first, each group in catalog order.

@@ -73,9 +73,9 @@ public final class CodexFx {
             if (!particles.isAlive(i)) continue;
             int px = Math.round(particles.x(i));
             int py = Math.round(particles.y(i));
-            // For kind 2, alpha falls from 0xE0 to 0 as burstProgress goes from 0 to 1, and size
+            // For a burst, alpha falls from 0xE0 to 0 as burstProgress goes from 0 to 1, and size
             // drops from 2 px to 1 px at 0.5.
-            if (particles.kind(i) == 2) {
+            if (particles.kind(i) == Particles.BURST) {
                 float p = particles.burstProgress(i);
                 int alpha = (int) (0xE0 * (1f - p));
                 int size = p < 0.5f ? 2 : 1;
@@ -85,7 +85,7 @@ public final class CodexFx {
                 // Alpha is 0x30 plus up to 0x70 scaled by the pulse.
                 float pulse = StepAnim.pulse(now + particles.phase(i), 1800, 3);
                 int alpha = 0x30 + (int) (0x70 * pulse);
-                int base = particles.kind(i) == 1 ? theme.link() : theme.title();
+                int base = particles.kind(i) == Particles.TEAL ? theme.link() : theme.title();
                 // Every third phase value draws a 2 px square instead of 1 px.
                 g.m_280509_(px, py, px + 1 + (particles.phase(i) % 3 == 0 ? 1 : 0),
                         py + 1 + (particles.phase(i) % 3 == 0 ? 1 : 0), CodexFrame.withAlpha(base, alpha));
