@@ -71,7 +71,7 @@ public final class SupportedBooks {
             if (s != State.INSTALLED_WITH_BOOK) out.add(new Resolved(e, s));
         }
         // List.sort is stable, so catalog order is kept within each of the two groups.
-        out.sort(java.util.Comparator.comparingInt(
+        out.sort(Comparator.comparingInt(
                 r -> r.state() == State.INSTALLED_NO_BOOK ? 0 : 1));
         return out;
     }

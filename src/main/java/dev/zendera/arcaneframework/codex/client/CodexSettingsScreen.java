@@ -17,9 +17,11 @@ import dev.zendera.arcaneframework.codex.client.ui.CodexToggle;
 import dev.zendera.arcaneframework.codex.client.ui.Glyph;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.function.Consumer;
 
 import javax.annotation.Nullable;
 
@@ -129,14 +131,13 @@ public final class CodexSettingsScreen extends CodexBaseScreen {
         int btnH = Math.min(18, Math.max(12, (navWell.h() - 10) / Section.values().length - 2));
         int y = navWell.y() + 5;
         for (Section s : Section.values()) {
-            final Section target = s;
             // The current section's button is PRIMARY. A click stores the section both here and in
             // lastSection, disarms the reset, ends key listening, resets scrolling, then rebuilds.
             m_142416_(new CodexButton(
                     new Rect(navWell.x() + 5, y, navWell.w() - 10, btnH),
                     Component.m_237115_("gui.arcane_framework.codex.settings.section." + s.name().toLowerCase(Locale.ROOT)),
                     s == section ? CodexButton.Kind.PRIMARY : CodexButton.Kind.GHOST, THEME,
-                    () -> { section = target; lastSection = target; resetArmed = false; listeningKey = false; scroll.reset(); m_232761_(); }));
+                    () -> { section = s; lastSection = s; resetArmed = false; listeningKey = false; scroll.reset(); m_232761_(); }));
             y += btnH + 2;
         }
 
@@ -184,7 +185,7 @@ public final class CodexSettingsScreen extends CodexBaseScreen {
         nextY += ROW_H;
     }
 
-    private CodexToggle toggle(boolean value, java.util.function.Consumer<Boolean> onChange) {
+    private CodexToggle toggle(boolean value, Consumer<Boolean> onChange) {
         return new CodexToggle(0, 0, value, THEME, onChange);
     }
 
@@ -193,7 +194,7 @@ public final class CodexSettingsScreen extends CodexBaseScreen {
      * values the total is 42 * 4 = 168, capped at maxW. A wide control spans the view. Otherwise
      * 90 px left of controlRight are kept free for the label. Either cap is at least 40.
      */
-    private <E extends Enum<E>> CodexSegmented segmented(E[] values, E current, String keyPrefix, java.util.function.Consumer<E> onChange) {
+    private <E extends Enum<E>> CodexSegmented segmented(E[] values, E current, String keyPrefix, Consumer<E> onChange) {
         List<Component> labels = new ArrayList<>();
         int widest = 0;
         for (E v : values) {
@@ -206,7 +207,7 @@ public final class CodexSettingsScreen extends CodexBaseScreen {
                 ? Math.max(40, view.w() - 8)
                 : Math.max(40, controlRight() - view.x() - 90);
         return new CodexSegmented(new Rect(0, 0, Math.min(w, maxW), 14), labels,
-                java.util.Arrays.asList(values).indexOf(current), THEME,
+                Arrays.asList(values).indexOf(current), THEME,
                 i -> onChange.accept(values[i]));
     }
 

@@ -63,8 +63,7 @@ public final class IconGeometry {
     /** Everything an icon must not cover: the inventory screen in use, the hotbar and
      *  the status bars. */
     public static List<Zone> zonesFor(boolean creative, int screenW, int screenH) {
-        List<Zone> all = inventoryZones(screenW, screenH);
-        List<Zone> out = new ArrayList<>(all);
+        List<Zone> out = new ArrayList<>(inventoryZones(screenW, screenH));
         // This removes by index, so inventoryZones must keep the inventory first and creative
         // second. The creative screen drops the inventory rect, and the other way round. The copy
         // is needed because List.of cannot be modified.

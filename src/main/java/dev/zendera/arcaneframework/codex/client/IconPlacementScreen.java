@@ -218,7 +218,6 @@ public final class IconPlacementScreen extends CodexBaseScreen {
         }
         // Placed icons + highlight/tooltip while dragging.
         Rect box = null;
-        BookKey boxKey = null;
         for (ScreenIcons.Placement p : working) {
             BookDescriptor b = bookOf(p.key());
             // Placements whose source is unavailable or hidden are not drawn. The click handler
@@ -233,7 +232,6 @@ public final class IconPlacementScreen extends CodexBaseScreen {
             if (active) {
                 g.m_280637_(r.x() - 3, r.y() - 3, r.w() + 6, r.h() + 6, THEME.title());
                 box = r;
-                boxKey = p.key();
             }
         }
         if (box != null) {

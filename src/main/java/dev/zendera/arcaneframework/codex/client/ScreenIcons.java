@@ -177,18 +177,18 @@ public final class ScreenIcons {
 			save(list);
 		}
 		// In Auto mode an auto icon has no placement — dismiss it so it stays gone.
-		java.util.Set<String> dismissed = new java.util.TreeSet<>(CodexClientConfig.dismissedIcons());
+		Set<String> dismissed = new TreeSet<>(CodexClientConfig.dismissedIcons());
 		if (dismissed.add(key.toString())) {
-			CodexClientConfig.setDismissedIcons(java.util.List.copyOf(dismissed));
+			CodexClientConfig.setDismissedIcons(List.copyOf(dismissed));
 			invalidate();
 		}
 	}
 
 	/** Makes a once-dismissed auto icon eligible again (drops it from the dismissed set). */
 	private static void undismiss(BookKey key) {
-		java.util.Set<String> dismissed = new java.util.TreeSet<>(CodexClientConfig.dismissedIcons());
+		Set<String> dismissed = new TreeSet<>(CodexClientConfig.dismissedIcons());
 		if (dismissed.remove(key.toString())) {
-			CodexClientConfig.setDismissedIcons(java.util.List.copyOf(dismissed));
+			CodexClientConfig.setDismissedIcons(List.copyOf(dismissed));
 			invalidate();
 		}
 	}

@@ -7,11 +7,9 @@ import dev.zendera.arcaneframework.codex.BookOpenResult;
 import java.lang.reflect.Method;
 import java.util.Collection;
 import java.util.List;
-import java.util.function.Supplier;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.core.registries.BuiltInRegistries;
-import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
@@ -59,7 +57,7 @@ final class ArsNouveauBridge {
 
 	private static BookDescriptor descriptor() {
 		return BookDescriptor.builder(new BookKey(ArsNouveauBooks.PROVIDER, NOTEBOOK))
-				.title((Supplier<Component>) () -> stack().m_41786_())
+				.title(() -> stack().m_41786_())
 				.icon(ArsNouveauBridge::stack)
 				.available(() -> Minecraft.m_91087_().f_91074_ != null && opener() != null)
 				.opener(ArsNouveauBridge::open)

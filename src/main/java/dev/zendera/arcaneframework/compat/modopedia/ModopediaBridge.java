@@ -8,7 +8,6 @@ import dev.zendera.arcaneframework.codex.BookOpenResult;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
-import java.util.function.Supplier;
 
 import net.favouriteless.modopedia.api.book.Book;
 import net.favouriteless.modopedia.api.book.BookContent;
@@ -43,11 +42,11 @@ final class ModopediaBridge {
         // registry changes rather than a snapshot. A book that has left the registry shows its id
         // as title and no description.
         return BookDescriptor.builder(new BookKey(PROVIDER, id))
-                .title((Supplier<Component>) () -> {
+                .title(() -> {
                     Book book = BookRegistry.get().getBook(id);
                     return text(book == null ? null : book.getTitle(), id.toString());
                 })
-                .description((Supplier<Component>) () -> {
+                .description(() -> {
                     Book book = BookRegistry.get().getBook(id);
                     String subtitle = book == null ? null : book.getSubtitle();
                     // A missing subtitle gives no description rather than an empty line.
@@ -97,8 +96,6 @@ final class ModopediaBridge {
     /** Separate generic method so the screen factory's type parameter matches the book's type. */
     private static <T extends BookType> Screen landing(Book book, T type, String lang, BookContent.LocalisedBookContent content) {
         BookScreenFactory<T> factory = BookScreenFactoryRegistry.get().get(type);
-        // Casting through Object lets any factory result be treated as a Screen. A result of
-        // another type would throw ClassCastException here.
-        return factory == null ? null : (Screen) (Object) factory.openLandingScreen(book, type, lang, content, null);
+        return factory == null ? null : factory.openLandingScreen(book, type, lang, content, null);
     }
 }

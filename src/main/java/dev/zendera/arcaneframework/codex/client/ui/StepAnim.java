@@ -17,14 +17,14 @@ public final class StepAnim {
         if (elapsedMs <= 0L || durationMs <= 0L) return elapsedMs <= 0L ? 0 : steps;
         if (elapsedMs >= durationMs) return steps;
         // The long multiply avoids overflow. For example, step(50, 100, 3) gives 150 / 100 = 1.
-        return (int) (elapsedMs * (long) steps / durationMs);
+        return (int) (elapsedMs * steps / durationMs);
     }
 
     /** Looping hard-stepped phase 0..steps-1 over {@code periodMs} — integer math, no sin table. */
     public static int loop(long timeMs, long periodMs, int steps) {
         // floorMod keeps negative times within 0..steps-1. A zero period throws
         // ArithmeticException.
-        return (int) (Math.floorMod(timeMs, periodMs) * (long) steps / periodMs);
+        return (int) (Math.floorMod(timeMs, periodMs) * steps / periodMs);
     }
 
     /** Looping stepped pulse over {@code periodMs}: a stepped triangle {@code 0 → 1 → 0}. */
