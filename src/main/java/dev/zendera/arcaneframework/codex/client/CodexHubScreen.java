@@ -340,7 +340,7 @@ public final class CodexHubScreen extends CodexBaseScreen {
     /** Collects hub rows (real books, then catalog rows) and sorts them. */
     private void loadTiles() {
         List<Tile> built = new ArrayList<>();
-        boolean showOff = CodexClientConfig.showUnavailable();
+        boolean showUnavailable = CodexClientConfig.showUnavailable();
         for (BookDescriptor book : BookIntegrationRegistry.catalog()) {
             if (!CodexClientConfig.sourceVisible(book.key().provider())) {
                 continue;
@@ -363,7 +363,7 @@ public final class CodexHubScreen extends CodexBaseScreen {
             String provider = nativeBook ? null
                     : BookIntegrationRegistry.providerName(book.key().provider()).getString();
             boolean available = book.available(); // probed once per load
-            if (!available && !showOff) {
+            if (!available && !showUnavailable) {
                 continue;
             }
             // The New marker is only for available books, and only when the option is on and the
@@ -374,7 +374,7 @@ public final class CodexHubScreen extends CodexBaseScreen {
                             && ReadingStateStore.get().isNew(book.key().toString()), null));
         }
         // Catalog rows belong only to the normal view, and only when unavailable books are shown.
-        if (showOff && !hiddenFilter) {
+        if (showUnavailable && !hiddenFilter) {
             addCatalogTiles(built);
         }
         tiles = HubOrder.sort(built, CodexClientConfig.hubSort(),
@@ -635,10 +635,10 @@ public final class CodexHubScreen extends CodexBaseScreen {
         } else {
             List<Tile> natives = new ArrayList<>();
             Map<String, List<Tile>> externals = new LinkedHashMap<>();
-            List<Tile> off = new ArrayList<>();
+            List<Tile> unavailable = new ArrayList<>();
             for (Tile t : shown) {
                 if (!t.available()) {
-                    off.add(t);
+                    unavailable.add(t);
                 } else if (t.external()) {
                     // LinkedHashMap keeps sections in the sort order of the tiles, not in provider
                     // name order.
@@ -655,7 +655,7 @@ public final class CodexHubScreen extends CodexBaseScreen {
                         e.getValue(), y, out, heads, plankOut);
             }
             y = section(Component.m_237115_("gui.arcane_framework.codex.hub.section.unavailable"),
-                    off, y, out, heads, plankOut);
+                    unavailable, y, out, heads, plankOut);
         }
         cells = out;
         headings = heads;
@@ -1028,9 +1028,9 @@ public final class CodexHubScreen extends CodexBaseScreen {
             g.m_280509_(x, y + 1, x + w, y + 5, 0xFF000000);
             // Fill end for the bar. With w = 100 and progress 0.5 it ends at x + 1 + 49 = x + 50,
             // inside the 1 px black border.
-            int i = x + 1 + Math.round((w - 2) * progress);
+            int fillEnd = x + 1 + Math.round((w - 2) * progress);
             g.m_280509_(x + 1, y + 2,
-                    i, y + 4, THEME.tealDark());
+                    fillEnd, y + 4, THEME.tealDark());
             // The bar takes 5 px; the description starts 4 px below it.
             y += 9;
         }

@@ -1,10 +1,10 @@
 package dev.zendera.arcaneframework.codex.client;
 
-/** Visual styles of the Codex reader. */
+/** Layouts of the Codex hub. */
 public enum CodexStyle {
-    /** Categories laid out as paged book pages. */
+    /** A plain grid with a detail panel for the selection. */
     E7_H7(false),
-    /** Categories grouped into one hub. */
+    /** Shelves grouped by source. */
     E7_H8(true);
 
     private final boolean groupedHub;
@@ -13,7 +13,7 @@ public enum CodexStyle {
         this.groupedHub = groupedHub;
     }
 
-    /** Whether categories render as one grouped hub instead of paged book pages. */
+    /** Whether the hub groups its books into shelves by source instead of one plain grid. */
     public boolean groupedHub() {
         return groupedHub;
     }

@@ -118,7 +118,7 @@ public final class CodexFx {
         return enabled ? StepAnim.pulse(timeMs, 2200, 4) : 0f;
     }
 
-    /** Search overlay scale from 0.82 to 1.0 over 220 ms. */
+    /** Book-open zoom scale from 0.82 to 1.0 over 220 ms. */
     public static float openScale(long sinceMs, boolean enabled) {
         if (!enabled) return 1f;
         return 0.82f + 0.18f * StepAnim.step(sinceMs, 220, 5) / 5f;
